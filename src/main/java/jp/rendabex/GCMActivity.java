@@ -43,7 +43,7 @@ public class GCMActivity extends UnityPlayerActivity
     @Override
     public boolean onCreateOptionsMenu(Menu menu) 
     {
-		getMenuInflater().inflate(jp.co.ixrorio.valkyria.R.string.hsp_auth_welcome_agreement, menu);
+		getMenuInflater().inflate(jp.co.ixrorio.valkyria.R.menu.hsp_auth_welcome_agreement, menu);
 		Log.v(TAG, "onCreate");
 		return true;
     }
