@@ -52,7 +52,7 @@ public class UnityPluginTest {
 			ProxyIxrorioOAuth.KPStartup(0, "id", secret, "Login");
 			ProxyIxrorioOAuth.HGLShowHGLoginView();
 		}
-		assertTrue(ShadowLog.getLogsForTag("Unity").get(0).msg.matches("Login\\.HGL_DidFinishedHGLogin\\(YES(,[^,]+){4}\\)"));
+		assertTrue(ShadowLog.getLogsForTag("Unity").get(0).msg.matches("Login\\.HGL_DidFinishedHGLogin\\(YES,[0-9a-f-]{36},id,(\\d+),acc\\1\\)"));
 		assertEquals("Login.HGL_DidFinishedHGLogin(NO,,,,)", ShadowLog.getLogsForTag("Unity").get(1).msg);
 	}
 }
