@@ -14,12 +14,15 @@ public class TStorePurchase {
 
 	public static TStorePurchase getInstance() { return sInstance; }
 	public IapPlugin getPlugin() { return mPlugin; }
+
 	public String getCommand(String productId, String appId, String action, String method) {
 		return PaymentUtil.makeJSONString(map("method", method, "param",
 				map("appid", appId, "product_id", List.of(productId), "action", action)));
 	}
 
-	public String getStoreAddInfo(String txid, String appId, String reserved) { return PaymentUtil.makeJSONString(map("txid", txid, "appid", appId, "reserved", reserved)); }
+	public String getStoreAddInfo(String txid, String appId, String reserved) {
+		return PaymentUtil.makeJSONString(map("txid", txid, "appid", appId, "reserved", reserved));
+	}
 
 	private static Map<String, Object> map(Object... keysAndValues) {
 		Map<String, Object> map = new HashMap<String, Object>();
