@@ -31,7 +31,7 @@ public class GCMActivity extends UnityPlayerActivity
 		GCMRegistrar.register(this, "SENDER_ID");
 		Log.v(TAG, "onCreate 26 TRUE");
 		} else {
-		Log.v("TAG", "Already registered");
+		Log.v(TAG, "Already registered");
 		Log.v(TAG, "onCreate 29 TRUE");
 	}
  

@@ -24,7 +24,7 @@ public class GCMPlugin
 		GCMRegistrar.register(activity, "SENDER_ID");
 		Log.v(TAG, "onCreate 26 TRUE");
 		} else {
-		Log.v("TAG", "Already registered");
+		Log.v(TAG, "Already registered");
 		Log.v(TAG, "onCreate 29 TRUE");
 	}
  
