@@ -11,11 +11,11 @@ import com.ixrorio.hsp.payment.core.util.PaymentUtil;
 import com.ixrorio.hsp.ui.ResourceUtil;
 
 class TStorePrepareCommand$1$1$1 implements DialogInterface.OnClickListener {
-    final TStorePrepareCommand$1$1 this$2;
+    final TStorePrepareCommand$1$1 mPopup;
 
-    TStorePrepareCommand$1$1$1(final TStorePrepareCommand$1$1 this$2) {
+    TStorePrepareCommand$1$1$1(final TStorePrepareCommand$1$1 popup) {
         super();
-        this.this$2 = this$2;
+        this.mPopup = popup;
     }
 
     public void onClick(final DialogInterface dialog, final int which) {

@@ -3,19 +3,19 @@ package com.ixrorio.hsp.payment.tstore.command;
 import android.app.AlertDialog;
 
 class TStorePrepareCommand$1$1 implements Runnable {
-	final TStorePrepareCommand$1 this$1;
+	final TStorePrepareCommand$1 mCallback;
 
-	TStorePrepareCommand$1$1(final TStorePrepareCommand$1 this$1) {
+	TStorePrepareCommand$1$1(final TStorePrepareCommand$1 callback) {
 		super();
-		this.this$1 = this$1;
+		this.mCallback = callback;
 	}
 
 	public void run() {
-		new AlertDialog.Builder(this$1.this$0.mActivity)
-				.setTitle(this$1.val$productName)
-				.setMessage(this$1.val$bodyText)
+		new AlertDialog.Builder(mCallback.mCommand.mActivity)
+				.setTitle(mCallback.mProductName)
+				.setMessage(mCallback.mBodyText)
 				.setPositiveButton(android.R.string.ok, (dialog, which) ->
-						this$1.this$0.launchPurchase(this$1.val$hspUri, this$1.val$appId, this$1.val$productName))
+						mCallback.mCommand.launchPurchase(mCallback.mHspUri, mCallback.mAppId, mCallback.mProductName))
 				.setNegativeButton(android.R.string.cancel, new TStorePrepareCommand$1$1$1(this))
 				.show();
 	}

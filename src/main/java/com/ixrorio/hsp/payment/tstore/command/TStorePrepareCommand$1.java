@@ -18,25 +18,25 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class TStorePrepareCommand$1 implements IapPlugin.RequestCallback {
-    final TStorePrepareCommand this$0;
-    final HSPUiUri val$hspUri;
-    final ClientStatusData val$clientStatusData;
-    final PaymentHeader val$paymentHeader;
-    final String val$productName;
-    final String val$appId;
-    final String val$bodyText;
+    final TStorePrepareCommand mCommand;
+    final HSPUiUri mHspUri;
+    final ClientStatusData mClientStatusData;
+    final PaymentHeader mPaymentHeader;
+    final String mProductName;
+    final String mAppId;
+    final String mBodyText;
 
-    TStorePrepareCommand$1(final TStorePrepareCommand this$0, final PaymentHeader ph,
+    TStorePrepareCommand$1(final TStorePrepareCommand command, final PaymentHeader ph,
                            final ClientStatusData data, final String appID, final String bodyText,
                            final HSPUiUri hspUri, final String productName) {
         super();
-        this.this$0 = this$0;
-        this.val$paymentHeader = ph;
-        this.val$clientStatusData = data;
-        this.val$appId = appID;
-        this.val$bodyText = bodyText;
-        this.val$hspUri = hspUri;
-        this.val$productName = productName;
+        this.mCommand = command;
+        this.mPaymentHeader = ph;
+        this.mClientStatusData = data;
+        this.mAppId = appID;
+        this.mBodyText = bodyText;
+        this.mHspUri = hspUri;
+        this.mProductName = productName;
     }
 
     public void onResponse(final IapResponse iapData) {
@@ -49,34 +49,34 @@ class TStorePrepareCommand$1 implements IapPlugin.RequestCallback {
             final JSONObject obj = products.getJSONObject(0);
             final int validity = obj.getInt("validity");
 
-            val$paymentHeader.setReserved(Integer.toString(validity));
-            val$clientStatusData.setHeader(val$paymentHeader);
+            mPaymentHeader.setReserved(Integer.toString(validity));
+            mClientStatusData.setHeader(mPaymentHeader);
 
             // Prepare서버 호출 성공시
-            val$clientStatusData.setDetail("Prepare success");
-            val$clientStatusData.setLogData(TStorePurchase.getInstance().getStoreAddInfo(String.valueOf(val$paymentHeader.getTxId()), val$appId, val$paymentHeader.getReserved()));
-            PaymentUtil.updateClientStatus(this.this$0.mActivity.getApplicationContext(), val$clientStatusData, ClientStatus.CL200_PREPARE_PURCHASE, ClientStatusCode.SUCCESS);
+            mClientStatusData.setDetail("Prepare success");
+            mClientStatusData.setLogData(TStorePurchase.getInstance().getStoreAddInfo(String.valueOf(mPaymentHeader.getTxId()), mAppId, mPaymentHeader.getReserved()));
+            PaymentUtil.updateClientStatus(this.mCommand.mActivity.getApplicationContext(), mClientStatusData, ClientStatus.CL200_PREPARE_PURCHASE, ClientStatusCode.SUCCESS);
 
             if (CacheManager.isUseConfirmPopup()) {
-                this.this$0.mActivity.runOnUiThread(new TStorePrepareCommand$1$1(this));
+                this.mCommand.mActivity.runOnUiThread(new TStorePrepareCommand$1$1(this));
             } else {
-                this.this$0.launchPurchase(this.val$hspUri, this.val$appId, this.val$productName);
+                this.mCommand.launchPurchase(this.mHspUri, this.mAppId, this.mProductName);
             }
         } catch (final JSONException e) {
             e.printStackTrace();
-            val$clientStatusData.setDetail("TStore request_purchase_history fail. JSONException:" + e.getLocalizedMessage());
-            Log.d("TStorePrepareTask", "ClientStatusData:" + val$clientStatusData.getDetail());
-            PaymentUtil.runPurchaseCallback(val$clientStatusData, val$paymentHeader.getProductId(), ClientStatus.CL200_PREPARE_PURCHASE,
+            mClientStatusData.setDetail("TStore request_purchase_history fail. JSONException:" + e.getLocalizedMessage());
+            Log.d("TStorePrepareTask", "ClientStatusData:" + mClientStatusData.getDetail());
+            PaymentUtil.runPurchaseCallback(mClientStatusData, mPaymentHeader.getProductId(), ClientStatus.CL200_PREPARE_PURCHASE,
                                         ClientStatusCode.LIBRARY_EXCEPTION, 528387,
-                                        val$clientStatusData.getDetail(), ResourceUtil.getString("hsp.payment.err.msg.exception"), null);
+                                        mClientStatusData.getDetail(), ResourceUtil.getString("hsp.payment.err.msg.exception"), null);
         }
     }
 
     public void onError(final String reqid, final String errcode, final String errmsg) {
-        val$clientStatusData.setDetail("TStore request_purchase_history fail. identifier:" + reqid + " code:" + errcode + " msg:" + errmsg);
-        Log.d("TStorePrepareTask", "ClientStatusData:" + val$clientStatusData.getDetail());
-        PaymentUtil.runPurchaseCallback(val$clientStatusData, val$paymentHeader.getProductId(), ClientStatus.CL200_PREPARE_PURCHASE,
+        mClientStatusData.setDetail("TStore request_purchase_history fail. identifier:" + reqid + " code:" + errcode + " msg:" + errmsg);
+        Log.d("TStorePrepareTask", "ClientStatusData:" + mClientStatusData.getDetail());
+        PaymentUtil.runPurchaseCallback(mClientStatusData, mPaymentHeader.getProductId(), ClientStatus.CL200_PREPARE_PURCHASE,
                                     ClientStatusCode.LIBRARY_EXCEPTION, 528387,
-                                    val$clientStatusData.getDetail(), ResourceUtil.getString("hsp.payment.err.msg.exception"), null);
+                                    mClientStatusData.getDetail(), ResourceUtil.getString("hsp.payment.err.msg.exception"), null);
     }
 }
