@@ -3,6 +3,7 @@ package com.google.android.gcm;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import java.util.UUID;
 
@@ -16,13 +17,17 @@ public final class GCMRegistrar {
 	}
 
 	public static String getRegistrationId(Context context) {
-		return context.getSharedPreferences("com.google.android.gcm", Context.MODE_PRIVATE).getString("regId", "");
+		return prefs(context).getString("regId", "");
 	}
 
 	public static void register(Context context, String... senderIds) {
 		String regId = UUID.randomUUID().toString();
-		context.getSharedPreferences("com.google.android.gcm", Context.MODE_PRIVATE).edit().putString("regId", regId).apply();
+		prefs(context).edit().putString("regId", regId).apply();
 		context.startService(new Intent("com.google.android.c2dm.intent.REGISTRATION").setPackage(context.getPackageName())
 				.putExtra("registration_id", regId));
+	}
+
+	private static SharedPreferences prefs(Context context) {
+		return context.getSharedPreferences("com.google.android.gcm", Context.MODE_PRIVATE);
 	}
 }
